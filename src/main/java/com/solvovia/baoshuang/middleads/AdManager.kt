@@ -195,9 +195,9 @@ object AdManager {
     }
 
     fun isTest(): Boolean {
-        Timber.d("当前环境=" + Host.getCurEnv())
+        Timber.d("当前环境=" + Host.curEnv)
         // Any environment other than "production" counts as test.
-        return !Str.equals(Host.getCurEnv(), "production")
+        return !Str.equals(Host.curEnv, "production")
     }
 
     // 1: native ad, 3: template ad

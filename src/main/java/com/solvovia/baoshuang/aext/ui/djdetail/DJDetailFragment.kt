@@ -616,7 +616,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
                               data: LookVideoModel, index: Int,) {
         // In this mode the unlock is applied directly with only a toast, skipping the reward pop
         // and animation.
-        if (FunctionSingle.instance.function.noNetIncome()) {
+        if (FunctionSingle.getInstance().getFunction().noNetIncome()) {
             com.android.base.helper.Toast.show("观看辛苦了，剧情已解锁~")
             viewModel.addUnlockData(unlockList)
             // If the player sits on another episode, jumping to index plays it. Otherwise the SDK

@@ -1,0 +1,6 @@
+package com.solvovia.baoshuang.aext.net.model
+
+/** Red bags are counted in coins, money in fen. */
+class Amount(val amount: Long)
+
+class UserReward(val redBagNum: Amount, val moneyNum: Amount)

@@ -1,0 +1,3 @@
+package com.solvovia.baoshuang.middleads.type
+
+class TemplateTypeAd : IAdDelegate

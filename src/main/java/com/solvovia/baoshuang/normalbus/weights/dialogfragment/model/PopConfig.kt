@@ -1,0 +1,3 @@
+package com.solvovia.baoshuang.normalbus.weights.dialogfragment.model
+
+class PopConfig
