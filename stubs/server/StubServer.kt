@@ -15,7 +15,7 @@ class StubServer(data: File = File("stubs/server/game.json")) {
     private val granted = mutableSetOf<Long>()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val received = CopyOnWriteArrayList<String>()
-    var finished = 0
+    private var finished = 0
 
     init {
         http.createContext("/") { exchange ->

@@ -32,6 +32,7 @@ class MainViewModel : ViewModel() {
     private var ticker: Job? = null
     private val durations = mutableMapOf<String, VideoDuration>()
     private val his by lazy { DjHisDb(BaseApp.instance()) }
+    private val tone by lazy { ToneGenerator(AudioManager.STREAM_MUSIC, 80) }
 
     init {
         viewModelScope.launch { Api.loadGameMessage() }
@@ -72,7 +73,7 @@ class MainViewModel : ViewModel() {
         yanhua.value = Unit
     }
 
-    fun rewardMusic() = ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_ACK, 300)
+    fun rewardMusic() = tone.startTone(ToneGenerator.TONE_PROP_ACK, 300)
 
     fun pushHit(dramaId: String, index: Int, title: String) = viewModelScope.launch {
         Api.hit("drama", mapOf("dramaId" to dramaId, "index" to index, "title" to title))
