@@ -98,6 +98,7 @@ public final class DramaFragment extends Fragment implements IDPWidget {
 
     private void complete() {
         playing = false;
+        label("已播完");
         Map<String, Object> map = map();
         params.listener.onDPVideoCompletion(map);
         params.listener.onDPVideoOver(map);
