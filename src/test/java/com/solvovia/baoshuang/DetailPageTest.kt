@@ -49,6 +49,7 @@ class DetailPageTest {
         assertTrue(row.moveToFirst() && row.getInt(0) == 1)
         val finished = received("video/finish {\"dramaId\":1001")
         AppHost.run(30000)
+        AppHost.run(3000) { received("video/finish {\"dramaId\":1001") > finished }
         assertTrue(received("\"dramaId\":\"1001\",\"index\":1,\"title\":\"逆袭人生\",\"event\":\"drama\"") > 0)
         assertEquals(finished + 1, received("video/finish {\"dramaId\":1001"))
         assertTrue(screen().containsAll(listOf("第2集 待解锁", "逆袭人生·第2集")))
