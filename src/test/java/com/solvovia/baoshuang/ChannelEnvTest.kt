@@ -66,7 +66,7 @@ class ChannelEnvTest {
             "debug" to "test http://api-test.app.example/bubuduo-bsdj2/ http://data.app.example/data/v1?project=test",
             "release" to "production https://api.app.example/bubuduo-bsdj2/ http://data.app.example/data/v1?project=mvp",
             "productionlog" to "production https://api.app.example/bubuduo-bsdj2/ http://data.app.example/data/v1?project=mvp",
-            "production" to "none https://api.app.example/bubuduo-bsdj2/ http://data.app.example/data/v1?project=mvp",
+            "production" to "production https://api.app.example/bubuduo-bsdj2/ http://data.app.example/data/v1?project=mvp",
             "" to "none https://api.app.example/bubuduo-bsdj2/ http://data.app.example/data/v1?project=mvp"
         )
         for ((env, hosts) in expected) {

@@ -1,6 +1,9 @@
 package com.solvovia.baoshuang
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import com.airbnb.lottie.LottieAnimationView
@@ -53,6 +56,9 @@ class DetailPageTest {
         assertTrue(received("\"dramaId\":\"1001\",\"index\":1,\"title\":\"逆袭人生\",\"event\":\"drama\"") > 0)
         assertEquals(finished + 1, received("video/finish {\"dramaId\":1001"))
         assertTrue(screen().containsAll(listOf("第2集 待解锁", "逆袭人生·第2集")))
+        val watched = main.findVideoData("1001_1")!!.addDuration
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(watched, main.findVideoData("1001_1")!!.addDuration)
     }
 
     @Test
@@ -89,6 +95,9 @@ class DetailPageTest {
         open()
         click("红包")
         assertTrue("提现 · 类型1" in screen())
+        activity.findNavController(R.id.nav_host).navigateUp()
+        AppHost.run(500)
+        assertTrue("第1集 播放中" in screen() && (page.mBinding.root as ViewGroup).children.none { it is ProgressBar })
     }
 
     @Test

@@ -13,8 +13,8 @@ object Host {
     private val ENV_PRODUCTIONLOG = "productionlog"
 
     /**
-     * debug maps to test; release and productionlog map to production. Any other value, including
-     * "production" itself and an empty string, yields "none".
+     * debug maps to test; release, production and productionlog map to production. Any other
+     * value, including an empty string, yields "none".
      */
     val curEnv: String
         get() {
@@ -23,7 +23,7 @@ object Host {
                 ENV_DEBUG -> {
                     ENV_TEST
                 }
-                ENV_RELEASE -> {
+                ENV_RELEASE, ENV_PRODUCTION -> {
                     ENV_PRODUCTION
                 }
                 ENV_PRODUCTIONLOG -> {

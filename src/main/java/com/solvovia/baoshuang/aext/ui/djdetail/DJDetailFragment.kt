@@ -64,7 +64,8 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
      */
     private var lastIndex = 1
     private var startHitTime = 0L
-    private var hitProgressTime = 0L
+    // Starts at the full delay (PUSH_HIT_TIME), so no hit is posted before the first play.
+    private var hitProgressTime = 10*1000L
     private val hitHandler = Handler()
     private val PUSH_HIT_TIME = 10*1000L
     private  var playTime = 0L
@@ -100,7 +101,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
         }
         loading().begin()
         Timber.tag(TAG).d("onViewMCreated")
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             initFlow()
         }
         initLocked()
@@ -501,6 +502,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
     }
 
     private fun pushDjHit(delayTime: Long = PUSH_HIT_TIME) {
+        hitHandler.removeCallbacksAndMessages(null)
         hitHandler.postDelayed({
             mainViewModel.pushHit(drama?.id.toString(),
                 dpWidget?.currentDramaIndex?:1, drama?.title ?: "")
@@ -533,10 +535,13 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
     }
 
     private fun manageVideoDuration() {
-        // Whole seconds since playTime, truncated. Example: 65,900 ms gives 65.
+        // Whole seconds since playTime, truncated. Example: 65,900 ms gives 65. A play is counted
+        // once; with none running (playTime 0) nothing is recorded.
+        if (playTime == 0L) return
         val addTime = (System.currentTimeMillis() -playTime)/1000
         mainViewModel.addDurationData(VideoDuration(mmId,
         addTime.toInt()))
+        playTime = 0L
     }
 
     /**
@@ -704,8 +709,10 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
         super.onDestroyView()
         Timber.d("onDestroyView")
         mainViewModel.pauseProgress()
-        // The SDK widget is released with the view; progress is paused first.
+        // The SDK widget is released with the view; progress is paused first. Clearing it lets the
+        // next view create a new one.
         dpWidget?.destroy()
+        dpWidget = null
     }
 
     override fun switchPagePush(): Boolean = false
