@@ -29,6 +29,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.solvovia.baoshuang.R
 import com.solvovia.baoshuang.aext.busmodel.NumSetData
 import com.solvovia.baoshuang.aext.helper.BusLocalData
+import com.solvovia.baoshuang.aext.net.model.LookVideoModel
 import com.solvovia.baoshuang.aext.net.model.UserReward
 import com.solvovia.baoshuang.aext.pop.DJPop
 import com.solvovia.baoshuang.aext.room.his.DjHisData
@@ -50,7 +51,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.launchIn
 import timber.log.Timber
-import unnamed.LookVideoModel
 
 class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
     val args by navArgs<DJDetailFragmentArgs>()

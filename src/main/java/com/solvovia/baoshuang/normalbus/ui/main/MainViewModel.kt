@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.base.application.BaseApp
 import com.solvovia.baoshuang.aext.net.Api
+import com.solvovia.baoshuang.aext.net.model.LookVideoModel
 import com.solvovia.baoshuang.aext.room.his.DjHisData
 import com.solvovia.baoshuang.aext.room.his.DjHisDb
 import com.solvovia.baoshuang.normalbus.ui.main.data.VideoData
@@ -16,7 +17,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import unnamed.LookVideoModel
 
 class MainViewModel : ViewModel() {
     val gameMessageValue = Api.gameMessage

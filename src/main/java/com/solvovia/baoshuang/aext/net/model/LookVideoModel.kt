@@ -1,5 +1,3 @@
-package unnamed
-
-import com.solvovia.baoshuang.aext.net.model.Amount
+package com.solvovia.baoshuang.aext.net.model
 
 class LookVideoModel(val redBagDetail: Amount, val moneyDetail: Amount)
