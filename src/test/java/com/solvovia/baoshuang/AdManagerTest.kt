@@ -41,6 +41,6 @@ class AdManagerTest {
         assertNull(AdManager.getDelegate(2))
         prefs.edit().putString("channel", "bsdj2oppo").putBoolean("locked", true).commit()
         AdManager.initAdSdk()
-        assertTrue(PrivacyManage.vistorModel)
+        assertTrue(PrivacyManage.visitorMode)
     }
 }

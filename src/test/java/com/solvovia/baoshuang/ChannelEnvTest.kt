@@ -20,7 +20,7 @@ class ChannelEnvTest {
 
     @Test
     fun channelRules() {
-        // isOv isYYB isFBZY isStartKS isHm isMarketChannel getSplashMarketChannel disallowAll dayApplyPermession
+        // isOv isYYB isFBZY isStartKS isHm isMarketChannel getSplashMarketChannel disallowAll dayApplyPermission
         val expected = mapOf(
             "bsdj2oppo" to "1000011 1 1", "bsdj2yingyongbao" to "0100011 1 0", "bsdj2xiaomi" to "1000111 1 1",
             "abcfbzy" to "0010010 0 0", "KS01" to "0001011 0 0", "" to "0000000 0 0"
@@ -30,7 +30,7 @@ class ChannelEnvTest {
             val answers = listOf(HMarket.isOv(), HMarket.isYYB(), HMarket.isFBZY(), HMarket.isStartKS(), HMarket.isHm(),
                 HMarket.isMarketChannel(), HMarket.getSplashMarketChannel()).joinToString("") { if (it) "1" else "0" }
             val disallow = if (HMarket.disallowAll()) 1 else 0
-            assertEquals(channel, rules, "$answers $disallow ${product.dayApplyPermession()}")
+            assertEquals(channel, rules, "$answers $disallow ${product.dayApplyPermission()}")
             store(channel, checked = true)
             assertEquals(channel, false, HMarket.disallowAll())
         }

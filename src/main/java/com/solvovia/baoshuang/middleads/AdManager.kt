@@ -57,7 +57,7 @@ object AdManager {
      */
     fun initAdSdk() {
         // Visitor mode is switched on before the SDK is initialised.
-        if (FunctionSingle.getInstance().getFunction().useLocalInfo()) PrivacyManage.openVistorModel()
+        if (FunctionSingle.getInstance().getFunction().useLocalInfo()) PrivacyManage.openVisitorMode()
         try {
             Timber.d("加载广告==" + adIds())
             var oaid = AppInfoData.getOaid()

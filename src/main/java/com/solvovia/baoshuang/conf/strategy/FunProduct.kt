@@ -20,7 +20,7 @@ class FunProduct : Product {
         return !HMarket.isYYBChecking()
     }
 
-    override fun dayApplyPermession(): Int {
+    override fun dayApplyPermission(): Int {
         return if (HMarket.isOppoVivo() || HMarket.isXiaoMi()) {
         1
         } else 0

@@ -6,7 +6,7 @@ package com.solvovia.baoshuang.conf.strategy
 interface Product {
     fun loginAgreeCheck(): Boolean
     fun loginWx(): Boolean
-    fun dayApplyPermession(): Int
+    fun dayApplyPermission(): Int
     fun useLocalInfo(): Boolean
     fun useA(): Boolean
     fun noNetIncome(): Boolean

@@ -1,10 +1,10 @@
 package com.solvovia.baoshuang.normalbus.proxy
 
 object PrivacyManage {
-    var vistorModel = false
+    var visitorMode = false
         private set
 
-    fun openVistorModel() {
-        vistorModel = true
+    fun openVisitorMode() {
+        visitorMode = true
     }
 }

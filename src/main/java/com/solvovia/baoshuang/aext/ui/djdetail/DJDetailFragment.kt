@@ -81,7 +81,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
      */
     override fun handleBack() {
         super.handleBack()
-        refershData()
+        refreshData()
         FragmentExp.findNavControllerSafely(this@DJDetailFragment,fragmentId())?.navigateUp()
     }
 
@@ -170,7 +170,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
 
     private fun initTag() {
         receiveTag("EVENT_GO_TASK") {
-            refershData()
+            refreshData()
             mainViewModel.tabPageSelect.value = mainViewModel.taskPageNum
             FragmentExp.findNavControllerSafely(this@DJDetailFragment,fragmentId())?.navigateUp()
         }
@@ -228,7 +228,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
 
     private fun initListener() {
         mBinding.ivBack.clickWithTrigger {
-            refershData()
+            refreshData()
             FragmentExp.findNavControllerSafely(this@DJDetailFragment,fragmentId())?.navigateUp()
         }
         mBinding.ivShare.clickWithTrigger {
@@ -262,7 +262,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
     }
 
     // First episode that is not unlocked yet, 0 when all are unlocked
-    internal val newsetNum: Int
+    internal val firstLockedNum: Int
         get() {
             // Scans 1..total, or only 1 when total is unknown. A list containing every episode
             // returns 0.
@@ -309,7 +309,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
             .init()
     }
 
-    internal fun refershData() {
+    internal fun refreshData() {
         pausePage()
         manageVideoDuration()
     }
@@ -331,7 +331,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
                 .scriptTipsTopMargin(15)
                 .hideMore(true)
                 .hideClose(true){ _->
-                    refershData()
+                    refreshData()
                     FragmentExp.findNavControllerSafely(this@DJDetailFragment,fragmentId())?.navigateUp()
                 }
                 .listener(
@@ -355,7 +355,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
                         // false in manageUnlock and true again 500 ms after the user confirms or
                         // cancels (resetState).
                         if (!canCheckNext) return
-                        val currentIndex = newsetNum
+                        val currentIndex = firstLockedNum
                         if (viewModel.getLockState(currentIndex)) {
                             manageUnlock(callback, currentIndex)
                         }
@@ -376,7 +376,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
                         // duration used by findVideoData and addDurationData.
                         mmId = "${(drama?.id?:0)}_${(dpWidget?.currentDramaIndex?:1)}"
                         playTime = System.currentTimeMillis()
-                        manageRunnigTime(duration)
+                        manageRunningTime(duration)
                         mainViewModel.videoIDFlow.value = VideoData(mmId, duration)
                         mainViewModel.addHData(DjHisData(data = DjData().apply {
                             id = dr.id.toString()
@@ -433,7 +433,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
                         // page.
                         if (curIndex==(drama?.total?:1)) {
                             DJPop.detailOverPop(mActivity,drama?.title?:"") {
-                                refershData()
+                                refreshData()
                                 FragmentExp.findNavControllerSafely(this@DJDetailFragment,fragmentId())?.navigateUp()
                             }
                         }
@@ -509,7 +509,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
         }, delayTime)
     }
 
-    private fun manageRunnigTime(duration: Int) {
+    private fun manageRunningTime(duration: Int) {
         val find = mainViewModel.findVideoData(mmId)
         // Stored duration is in seconds, so it is scaled to ms to resume counting from what was
         // already watched on this episode.
@@ -592,7 +592,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
                 mainViewModel.gameMessageValue.value?.unlockuVideoShowAward!![1] + 1)
         } else {0L}
         }
-        DJPop.shortVideoUnlockPop(mActivity,skuName.toString(), state,awardMap.invoke(),{ -> canncelUnlock()}) {
+        DJPop.shortVideoUnlockPop(mActivity,skuName.toString(), state,awardMap.invoke(),{ -> cancelUnlock()}) {
             resetState()
             lookVideo(unlockList, callback, it, index)
         }
@@ -676,7 +676,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
         }, 600)
     }
 
-    internal fun canncelUnlock() {
+    internal fun cancelUnlock() {
         // Cancelling returns the player to the last episode that started playing, moving it off
         // the locked one.
         dpWidget?.currentDramaIndex = lastIndex

@@ -10,6 +10,6 @@ interface VideoListener {
     fun onVideoPause()
     fun onVideoStart()
     fun onVideoError()
-    fun onVideoContinus()
+    fun onVideoContinue()
     fun onReplayStart()//重新开始播放，从头播放
 }
