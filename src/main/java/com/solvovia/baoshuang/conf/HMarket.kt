@@ -107,7 +107,7 @@ object HMarket {
     fun disallowAll(): Boolean {
         // && binds tighter than ||, so this reads isYYBChecking() || ((isYYB() || isOv()) &&
         // isChecking()).
-        return isYYBChecking() || ((isYYB() || isOv())) && isChecking()
+        return isYYBChecking() || (isYYB() || isOv()) && isChecking()
     }
 
     /**
@@ -115,8 +115,7 @@ object HMarket {
      */
     fun isChecking(): Boolean {
         // A stored check state of false means the build is still under review.
-        val checking = !LocalSPData.getCheckState()
-        return checking
+        return !LocalSPData.getCheckState()
     }
 
     /**

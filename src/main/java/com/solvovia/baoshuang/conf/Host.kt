@@ -18,8 +18,7 @@ object Host {
      */
     val curEnv: String
         get() {
-            val env = currentEnv
-            return when (env) {
+            return when (currentEnv) {
                 ENV_DEBUG -> {
                     ENV_TEST
                 }

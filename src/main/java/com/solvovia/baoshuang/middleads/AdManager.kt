@@ -7,6 +7,7 @@ import com.coohua.adsdkgroup.callback.TTInitCallback
 import com.coohua.adsdkgroup.helper.Log
 import com.coohua.adsdkgroup.hit.UserProperty
 import com.solvovia.baoshuang.conf.Host
+import com.solvovia.baoshuang.conf.PkgData
 import com.solvovia.baoshuang.conf.strategy.FunctionSingle
 import com.solvovia.baoshuang.middleads.type.IAdDelegate
 import com.solvovia.baoshuang.middleads.type.TemplateTypeAd
@@ -62,14 +63,13 @@ object AdManager {
             Timber.d("加载广告==" + adIds())
             var oaid = AppInfoData.getOaid()
             var channel = AppInfoData.getChannel()
-            // The app id 1216 passed here must match the one passed to setAppid below.
             AdSDK.instance().init(
-                BaseApp.instance(), BaseApp.instance(), UserData.getAccessKey(), 1216, "爆爽短剧", AppInfoData.getTfCheck(),
+                BaseApp.instance(), BaseApp.instance(), UserData.getAccessKey(), PkgData.appId, PkgData.appChiName, AppInfoData.getTfCheck(),
                 true
             )
             AdSDK.instance().setEnableDebug(isTest())
             val build = UserProperty.Builder()
-                .setAppid(1216)
+                .setAppid(PkgData.appId)
                 .setOaid(oaid)
                 .setIsColdBoot(true)
                 .setMac_Address(AppInfoData.getMac())
@@ -78,7 +78,7 @@ object AdManager {
                 .setAnonymous(UserData.isAnonymous())
                 .setFilterRegion(false)
                 .setVestPackge("com.solvovia.baoshuang")
-                .setProduct("bsdj2")
+                .setProduct(PkgData.appEngName)
                 .setLocation(arrayOf(AppInfoData.getLat(), AppInfoData.getLon()))
                 .build()
             // These device ids are assigned on the built object before upDateUserProperty sends it
@@ -197,7 +197,7 @@ object AdManager {
     fun isTest(): Boolean {
         Timber.d("当前环境=" + Host.curEnv)
         // Any environment other than "production" counts as test.
-        return !Str.equals(Host.curEnv, "production")
+        return !Str.equals(Host.curEnv, Host.ENV_PRODUCTION)
     }
 
     // 1: native ad, 3: template ad

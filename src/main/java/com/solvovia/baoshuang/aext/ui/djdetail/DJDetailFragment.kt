@@ -484,7 +484,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
                     .replace(R.id.fl_container, mFragment!!)
                     .commitAllowingStateLoss()
             } catch (e: Exception){
-                com.android.base.helper.Toast.show("播放失败")
+                Toast.show("播放失败")
                 FragmentExp.findNavControllerSafely(this@DJDetailFragment,fragmentId())?.popBackStack()
             }
         }
@@ -622,7 +622,7 @@ class DJDetailFragment: BasePageFragment<DjDetailPlayBinding>() {
         // In this mode the unlock is applied directly with only a toast, skipping the reward pop
         // and animation.
         if (FunctionSingle.getInstance().getFunction().noNetIncome()) {
-            com.android.base.helper.Toast.show("观看辛苦了，剧情已解锁~")
+            Toast.show("观看辛苦了，剧情已解锁~")
             viewModel.addUnlockData(unlockList)
             // If the player sits on another episode, jumping to index plays it. Otherwise the SDK
             // is told the reward arrived so the blocked episode opens in place.
